@@ -42,8 +42,7 @@ public class InputData$$Parcelable implements Parcelable, ParcelWrapper<cz.galri
             parcel.writeString(InjectionUtil.<String>getField(String.class, InputData.class, data, "title"));
             {
                 ItemListParcelConverter itemListParcelConverter = new ItemListParcelConverter();
-                itemListParcelConverter.toParcel(InjectionUtil.<List>getField(new InjectionUtil.GenericType<List>() {
-                }, InputData.class, data, "items"), parcel);
+                itemListParcelConverter.toParcel(InjectionUtil.<List>getField(new InjectionUtil.GenericType<List>(), InputData.class, data, "items"), parcel);
             }
         }
     }

@@ -11,7 +11,7 @@ import cz.galrirex.denik.R;
 import cz.galrirex.denik.io.model.MenuItem;
 
 import org.androidannotations.annotations.EView;
-import org.androidannotations.annotations.res.DimensionPixelSize;
+import org.androidannotations.annotations.res.DimensionPixelSizeRes;
 
 @EView
 public class MenuItemView extends AppCompatTextView {
@@ -33,16 +33,16 @@ public class MenuItemView extends AppCompatTextView {
         setPadding(getPadding(item.getIconID()),0,0,0);
     }
 
-    @DimensionPixelSize(resName = "menu_item_left_padding_star")
+    @DimensionPixelSizeRes(resName = "menu_item_left_padding_star")
     int padding;
 
-    @DimensionPixelSize(resName="menu_edit_star_padding")
+    @DimensionPixelSizeRes(resName="menu_edit_star_padding")
     int paddingStar;
 
-    @DimensionPixelSize(resName = "menu_item_height_padding")
+    @DimensionPixelSizeRes(resName = "menu_item_height_padding")
     int height;
 
-    @DimensionPixelSize(resName = "menu_item_height_padding_star")
+    @DimensionPixelSizeRes(resName = "menu_item_height_padding_star")
     int paddingDrawableStar;
 
     private int getPadding(int iconId) {
