@@ -66,12 +66,16 @@ public abstract class AppTestCase {
         realm.commitTransaction();
     }
 
-    /** Starts the activity that the manifest marks as launcher. */
-    protected ActivityController<Activity> startLauncher() throws ClassNotFoundException {
+    /** The activity that the manifest marks as launcher, not yet created. */
+    protected ActivityController<Activity> launcher() throws ClassNotFoundException {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         @SuppressWarnings("unchecked")
         Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(launcher, intent).setup();
+        return Robolectric.buildActivity(launcher, intent);
+    }
+
+    protected ActivityController<Activity> startLauncher() throws ClassNotFoundException {
+        return launcher().setup();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

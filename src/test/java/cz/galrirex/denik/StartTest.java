@@ -31,6 +31,7 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTestCase {
@@ -116,11 +117,14 @@ public class StartTest extends AppTestCase {
     private AlertDialog offerJournalNear(double latitude, double longitude) throws Exception {
         prefs.edit().alreadyStarted().put(true).selectedId().put(2).apply();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        lastSplash = startLauncher().get();
+        ActivityController<Activity> controller = launcher().create();
+        lastSplash = controller.get();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
+        // The fix arrives before the sync's answers, which come only after a further request.
         shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
+        controller.start().resume().visible();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
