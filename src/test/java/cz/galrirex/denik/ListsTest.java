@@ -28,6 +28,7 @@ import cz.galrirex.denik.io.net.Repository;
 import cz.galrirex.denik.ui.main.MainActivity;
 import cz.galrirex.denik.ui.main.MainActivity_;
 import cz.galrirex.denik.ui.main.toolbar.WebViewFragment;
+import cz.galrirex.denik.ui.main.toolbar.next.NextFragment;
 import cz.galrirex.denik.ui.main.toolbar.next.SettingsFragment;
 import cz.galrirex.denik.ui.notification.ChooseRegionActivity_;
 import cz.galrirex.denik.ui.region.ExpandActivity_;
@@ -95,6 +96,9 @@ public class ListsTest extends AppTestCase {
         main.findViewById(R.id.settings).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingsFragment);
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
+        idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NextFragment);
     }
 
     @Test

@@ -17,6 +17,7 @@ import cz.galrirex.denik.interfaces.DenikWebviewListener;
 import cz.galrirex.denik.interfaces.OnUrlChangeListener;
 import cz.galrirex.denik.ui.core.BaseActivity;
 import cz.galrirex.denik.ui.core.BaseFragment;
+import cz.galrirex.denik.ui.main.toolbar.next.NextContainerFragment;
 import cz.galrirex.denik.ui.region.ExpandActivity_;
 import cz.galrirex.denik.utils.DataFactory;
 
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity {
 
     static final int REQUEST_REGION = 1;
     private static final int DENIK_CZ_RESULT = 1234;
+    private static final int MORE_TAB = 3;
     private static final int NO_INTERNET_PAGE = 4;
     private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_sections, R.string.tab_news, R.string.tab_more};
     private static final String[] TAB_EVENTS = {Constants.FLURRY_OVERVIEW, Constants.FLURRY_SECTIONS, Constants.FLURRY_NEWS, Constants.FLURRY_MORE};
@@ -82,8 +84,12 @@ public class MainActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
 
+            // Tapping More again brings back its menu
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                if (tab.getPosition() == MORE_TAB) {
+                    ((NextContainerFragment) pagerAdapter.getItem(MORE_TAB)).refreshIfNecessary(MainActivity.this);
+                }
             }
         });
         for (int title : TAB_TITLES) {
