@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.webkit.WebViewClient;
 
 import androidx.fragment.app.Fragment;
@@ -20,12 +21,16 @@ import com.onesignal.OneSignal;
 
 import cz.galrirex.denik.common.Constants;
 import cz.galrirex.denik.interfaces.AppPrefs_;
+import cz.galrirex.denik.io.net.Repository;
 import cz.galrirex.denik.ui.main.MainActivity;
 import cz.galrirex.denik.ui.main.MainActivity_;
 import cz.galrirex.denik.ui.main.toolbar.WebViewFragment;
 import cz.galrirex.denik.ui.main.toolbar.next.NextFragment;
+import cz.galrirex.denik.ui.main.toolbar.sections.SectionsAdapter;
 import cz.galrirex.denik.ui.region.ExpandActivity_;
 import cz.galrirex.denik.ui.views.DenikWebView;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,6 +114,10 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void changedJournalReloadsTheTabs() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.insert(Repository.createRepository().getSectionsCall().execute().body());
+        realm.commitTransaction();
         MainActivity main = startMain(2);
         main.findViewById(R.id.region).performClick();
         Intent expand = shadowOf(main).getNextStartedActivity();
@@ -119,6 +128,8 @@ public class MainTest extends AppTestCase {
         idle();
         assertEquals("https://www.budejovice.news.example", shadowOf(page(main, 0)).getLastLoadedUrl());
         assertEquals("https://www.budejovice.news.example/aktualne/", shadowOf(page(main, 2)).getLastLoadedUrl());
+        ExpandableListView sections = main.findViewById(R.id.listview);
+        assertEquals("Zprávy z Budějovic", ((SectionsAdapter.InnerLink) sections.getExpandableListAdapter().getGroup(0)).getTitle());
 
         shadowOf(main).receiveResult(expand, 1234, null);
         idle();
