@@ -11,12 +11,15 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import cz.galrirex.denik.io.model.Menu;
 import cz.galrirex.denik.io.model.Sections;
 import cz.galrirex.denik.io.net.Repository;
+import cz.galrirex.denik.ui.main.MainActivity;
+import cz.galrirex.denik.ui.main.MainActivity_;
 
 import io.realm.Realm;
 
@@ -76,6 +79,17 @@ public abstract class AppTestCase {
 
     protected ActivityController<Activity> startLauncher() throws ClassNotFoundException {
         return launcher().setup();
+    }
+
+    protected MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(context).get()).setup().get();
+        idle();
+        return main;
+    }
+
+    protected static void selectTab(MainActivity main, int position) {
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(position).select();
+        idle();
     }
 
     /** Starts the activity that the given one started last, as the system would. */

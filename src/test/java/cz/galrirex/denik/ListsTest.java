@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.onesignal.OneSignal;
 
 import cz.galrirex.denik.interfaces.AppPrefs_;
@@ -96,8 +95,7 @@ public class ListsTest extends AppTestCase {
         main.findViewById(R.id.settings).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof SettingsFragment);
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(3).select();
-        idle();
+        selectTab(main, 3);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof NextFragment);
     }
 
@@ -159,10 +157,8 @@ public class ListsTest extends AppTestCase {
     }
 
     private MainActivity startMainOnTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(context).get()).setup().get();
-        idle();
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(tab).select();
-        idle();
+        MainActivity main = startMain();
+        selectTab(main, tab);
         return main;
     }
 

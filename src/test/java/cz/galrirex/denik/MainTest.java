@@ -155,9 +155,7 @@ public class MainTest extends AppTestCase {
 
     private MainActivity startMain(int selectedId) {
         prefs.selectedId().put(selectedId);
-        MainActivity main = Robolectric.buildActivity(MainActivity_.class, MainActivity_.intent(context).get()).setup().get();
-        idle();
-        return main;
+        return startMain();
     }
 
     private static DenikWebView page(MainActivity main, int position) {
@@ -166,11 +164,6 @@ public class MainTest extends AppTestCase {
         return page.getView().findViewById(R.id.webView);
     }
 
-    private static void selectTab(MainActivity main, int position) {
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tabs);
-        tabs.getTabAt(position).select();
-        idle();
-    }
 
     private static void finishLoading(DenikWebView webView) {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getCurrentUrl());
