@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -31,6 +32,7 @@ import cz.galrirex.denik.ui.main.toolbar.next.NextFragment;
 import cz.galrirex.denik.ui.main.toolbar.next.SettingsFragment;
 import cz.galrirex.denik.ui.notification.ChooseRegionActivity_;
 import cz.galrirex.denik.ui.region.ExpandActivity_;
+import cz.galrirex.denik.utils.CustomTypefaceSpan;
 
 import io.realm.Realm;
 
@@ -106,7 +108,7 @@ public class ListsTest extends AppTestCase {
         main.findViewById(R.id.settings).performClick();
         idle();
 
-        assertEquals("Upozornění povolena pro: Zpravodaj Plzeň, Zpravodaj Tábor",
+        assertEquals("Upozornění povolena pro: Plzeňské listy, Táborské listy",
                 ((TextView) main.findViewById(R.id.selectedJournalsTv)).getText().toString());
         ((SeekBar) main.findViewById(R.id.seekbar)).setProgress(0);
         assertEquals(75, (int) prefs.fontSize().get());
@@ -146,6 +148,11 @@ public class ListsTest extends AppTestCase {
         Activity expand = Robolectric.buildActivity(ExpandActivity_.class, ExpandActivity_.intent(context).get()).setup().get();
         RecyclerView recycler = expand.findViewById(R.id.recycler);
         clickRow(recycler, 1);
+        for (int position = 2; position <= 3; position++) {
+            Spanned name = (Spanned) ((TextView) row(recycler, position).findViewById(R.id.denik_name)).getText();
+            CustomTypefaceSpan bold = name.getSpans(0, name.length(), CustomTypefaceSpan.class)[0];
+            assertEquals(name.toString().lastIndexOf(' ') + 1, name.getSpanStart(bold));
+        }
         clickRow(recycler, 3);
         assertEquals(3, (int) prefs.selectedId().get());
         assertTrue(expand.isFinishing());

@@ -24,6 +24,7 @@ import cz.galrirex.denik.io.model.Menu;
 import cz.galrirex.denik.io.model.Sections;
 import cz.galrirex.denik.io.net.Repository;
 import cz.galrirex.denik.ui.main.MainActivity_;
+import cz.galrirex.denik.ui.notification.ChooseRegionActivity_;
 import cz.galrirex.denik.ui.onboarding.FirstStartActivity_;
 import cz.galrirex.denik.ui.splashscreen.UpdateActivity;
 
@@ -43,7 +44,9 @@ public class StartTest extends AppTestCase {
         Activity splash = startLauncher().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
-        follow(splash, FirstStartActivity_.class);
+        Activity firstStart = follow(splash, FirstStartActivity_.class).get();
+        firstStart.findViewById(R.id.start).performClick();
+        follow(firstStart, ChooseRegionActivity_.class);
         Realm realm = Realm.getDefaultInstance();
         assertEquals(4, realm.where(Menu.class).findAll().get(0).getMenu().size());
         assertEquals(3, realm.where(Sections.class).findAll().get(0).getSections().size());
