@@ -2,6 +2,7 @@ package cz.galrirex.denik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import cz.galrirex.denik.ui.main.toolbar.next.NextFragment;
 import cz.galrirex.denik.ui.main.toolbar.next.SettingsFragment;
 import cz.galrirex.denik.ui.notification.ChooseRegionActivity_;
 import cz.galrirex.denik.ui.region.ExpandActivity_;
+import cz.galrirex.denik.ui.region.RegionAdapter;
 import cz.galrirex.denik.utils.CustomTypefaceSpan;
 
 import io.realm.Realm;
@@ -161,6 +163,21 @@ public class ListsTest extends AppTestCase {
         clickRow(expand.findViewById(R.id.recycler), 0);
         assertEquals(1234, shadowOf(expand).getResultCode());
         assertTrue(expand.isFinishing());
+
+        // The national row's holder, scrolled away and rebound to a region, expands that region.
+        expand = Robolectric.buildActivity(ExpandActivity_.class, ExpandActivity_.intent(context).get()).setup().get();
+        recycler = expand.findViewById(R.id.recycler);
+        int rowHeight = row(recycler, 0).getHeight();
+        RecyclerView.ViewHolder header = recycler.findViewHolderForAdapterPosition(0);
+        recycler.setItemViewCacheSize(0);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, rowHeight);
+        recycler.scrollBy(0, rowHeight);
+        recycler.scrollBy(0, rowHeight);
+        assertSame(header, recycler.findViewHolderForAdapterPosition(2));
+        header.itemView.performClick();
+        assertFalse(expand.isFinishing());
+        assertTrue(((RegionAdapter) recycler.getAdapter()).isGroupExpanded(2));
     }
 
     private MainActivity startMainOnTab(int tab) {

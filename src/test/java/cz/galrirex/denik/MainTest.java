@@ -51,6 +51,12 @@ public class MainTest extends AppTestCase {
         assertEquals(PLZEN + "/aktualne/", shadowOf(page(main, 2)).getLastLoadedUrl());
         finishLoading(page(main, 0));
         assertTrue(shadowOf(page(main, 0)).getLastEvaluatedJavascript().contains("setFontSize(1.25)"));
+
+        // A link marked for the browser opens there only; the page stays.
+        String browserLink = PLZEN + "/predplatne?target=_browser";
+        assertTrue(shadowOf(page(main, 0)).getWebViewClient().shouldOverrideUrlLoading(page(main, 0), browserLink));
+        assertEquals(browserLink, shadowOf(main).getNextStartedActivity().getDataString());
+        assertEquals(PLZEN, page(main, 0).getCurrentUrl());
     }
 
     @Test
@@ -139,11 +145,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void openedNotificationShowsItsPageThenBackGoesHome() throws Exception {
-        prefs.selectedId().put(2);
-        OneSignal.openNotification(PLZEN + "/clanek-9");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
-        idle();
+        MainActivity main = openNotification(PLZEN + "/clanek-9");
         DenikWebView home = page(main, 0);
         assertEquals(PLZEN + "/clanek-9", shadowOf(home).getLastLoadedUrl());
         assertEquals(View.VISIBLE, main.findViewById(R.id.back).getVisibility());
@@ -151,6 +153,27 @@ public class MainTest extends AppTestCase {
         main.onBackPressed();
         assertEquals(PLZEN, shadowOf(home).getLastLoadedUrl());
         assertFalse(main.wasNotification);
+    }
+
+    @Test
+    public void backFromANotificationGoesToTheJournalChosenMeanwhile() throws Exception {
+        MainActivity main = openNotification(PLZEN + "/clanek-9");
+        main.findViewById(R.id.region).performClick();
+        prefs.selectedId().put(4);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+
+        main.onBackPressed();
+        assertEquals("https://www.budejovice.news.example", shadowOf(page(main, 0)).getLastLoadedUrl());
+    }
+
+    private MainActivity openNotification(String url) {
+        prefs.selectedId().put(2);
+        OneSignal.openNotification(url);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity_.class, intent).setup().get();
+        idle();
+        return main;
     }
 
     private MainActivity startMain(int selectedId) {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import cz.galrirex.denik.interfaces.AppPrefs_;
 import cz.galrirex.denik.io.model.Menu;
@@ -29,6 +30,10 @@ import cz.galrirex.denik.ui.onboarding.FirstStartActivity_;
 import cz.galrirex.denik.ui.splashscreen.UpdateActivity;
 
 import io.realm.Realm;
+
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +56,32 @@ public class StartTest extends AppTestCase {
         assertEquals(4, realm.where(Menu.class).findAll().get(0).getMenu().size());
         assertEquals(3, realm.where(Sections.class).findAll().get(0).getSections().size());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void apiErrorsStillLeaveTheSplashScreen() throws Exception {
+        String api = System.getProperty(Repository.BASE_URL_PROPERTY);
+        // Answers the menu and nothing else: the sections request gets 404.
+        HttpServer menuOnly = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        menuOnly.createContext("/menu", exchange -> {
+            byte[] menu = Files.readAllBytes(Paths.get("stubs", "server", "menu.json"));
+            exchange.sendResponseHeaders(200, menu.length);
+            exchange.getResponseBody().write(menu);
+            exchange.close();
+        });
+        menuOnly.start();
+        try {
+            for (String url : new String[] {api + "missing/", "http://127.0.0.1:" + menuOnly.getAddress().getPort() + "/"}) {
+                System.setProperty(Repository.BASE_URL_PROPERTY, url);
+                Activity splash = startLauncher().get();
+                waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+                follow(splash, FirstStartActivity_.class);
+            }
+        } finally {
+            System.setProperty(Repository.BASE_URL_PROPERTY, api);
+            menuOnly.stop(0);
+        }
+        assertEquals(4, Realm.getDefaultInstance().where(Menu.class).findAll().get(0).getMenu().size());
     }
 
     @Test

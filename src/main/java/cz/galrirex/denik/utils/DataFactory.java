@@ -69,8 +69,8 @@ public class DataFactory {
      * every call.
      */
     public static InputData[] getData(Context context) {
-        try {
-            String json = inputStreamToString(context.getResources().getAssets().open("region_json.json"));
+        try (InputStream inputStream = context.getResources().getAssets().open("region_json.json")) {
+            String json = inputStreamToString(inputStream);
             return new Gson().fromJson(json, InputData[].class);
         } catch (IOException e) {
             return null;

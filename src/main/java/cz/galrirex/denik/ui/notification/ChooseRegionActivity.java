@@ -99,8 +99,11 @@ public class ChooseRegionActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A new Timer is made on each text change. The matching afterTextChanged then
-                // schedules on it.
+                // A new Timer replaces the pending one on each text change. The matching
+                // afterTextChanged then schedules on it.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
             }
 

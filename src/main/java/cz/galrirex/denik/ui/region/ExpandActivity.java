@@ -91,7 +91,10 @@ public class ExpandActivity extends BaseActivity implements OnJournalClickListen
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         // afterTextChanged runs after this for the same edit, so timer is set by the time it
-        // schedules.
+        // schedules. A pending refilter is cancelled.
+        if (timer != null) {
+          timer.cancel();
+        }
         timer = new Timer();
       }
 
@@ -140,6 +143,14 @@ public class ExpandActivity extends BaseActivity implements OnJournalClickListen
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
     adapter.onRestoreInstanceState(savedInstanceState);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override

@@ -69,6 +69,8 @@ public class RegionAdapter extends ExpandableRecyclerViewAdapter<RegionViewHolde
           return false;
         }
       });
+    } else {
+      holder.setOnGroupClickListener(this);
     }
   }
 }

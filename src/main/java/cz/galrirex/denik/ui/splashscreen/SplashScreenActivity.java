@@ -83,8 +83,7 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
         defaultConfig.put(APP_VERSION, "0");
         mRemoteConfig.setDefaultsAsync(defaultConfig);
 
-        mRemoteConfig.fetch().addOnCompleteListener(this, task -> {
-                mRemoteConfig.activate();
+        mRemoteConfig.fetch().addOnCompleteListener(this, task -> mRemoteConfig.activate().addOnCompleteListener(this, activated -> {
                 if (task.isSuccessful()) {
                     int config_version = Integer.parseInt(mRemoteConfig.getString(APP_VERSION));
                         if (config_version <= getPackageVersionCode(getPackageName())) {
@@ -97,7 +96,7 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
                         realm  = Realm.getDefaultInstance();
                         getMenu();
                     }
-        });
+        }));
  }
 
     private int getPackageVersionCode(String pkg){
@@ -128,6 +127,7 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
             @Override
             public void onResponse(Call<Menu> call, Response<Menu> response) {
                 if (response.body() == null) {
+                    goNext();
                     return;
                 }
                 boolean updateSections;
@@ -171,6 +171,7 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
             @Override
             public void onResponse(Call<Sections> call, Response<Sections> response) {
                 if (response.body() == null) {
+                    goNext();
                     return;
                 }
                  realm.beginTransaction();
@@ -189,6 +190,7 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
     }
 
     private void goNext() {
+        realm.close();
         if (appPrefs.alreadyStarted().get()) {
             if (location!=null) {
                checkLocation(location.getLatitude(), location.getLongitude());

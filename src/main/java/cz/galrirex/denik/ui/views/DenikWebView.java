@@ -82,16 +82,17 @@ public class DenikWebView extends WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                currentUrl = url;
                 view.setVerticalScrollBarEnabled(true);
                 if (url.contains(BASE_URL)) {
                     if (url.contains(TargetBrowser)) {
                         getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        return false;
+                        return true;
                     }
+                    currentUrl = url;
                     loadUrl(url);
                     return true;
                 } else {
+                    currentUrl = url;
                     return false;
                 }
             }
@@ -120,6 +121,7 @@ public class DenikWebView extends WebView {
                 }
 
                 listener.isConnected(true);
+                ContentHeight = 0;
 
                 view.evaluateJavascript("(function() {setFontSize("+((float)prefs.fontSize().get()/100)+"); return dataLayer;})();", new ValueCallback<String>() {
                     @Override

@@ -210,8 +210,8 @@ public class WebViewFragment extends BaseFragment implements OnBackPressedListen
 
     public void changeUrl(String url) {
 
+        higherPriorityUrl = url;
         if (webView == null) {
-            higherPriorityUrl = url;
             return;
         }
         webView.loadUrl(url, true);
