@@ -193,4 +193,12 @@ public class ChooseRegionActivity extends BaseActivity {
         super.onStop();
         EventBus.getDefault().unregister(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
