@@ -170,8 +170,7 @@ public class ListsTest extends AppTestCase {
         int rowHeight = row(recycler, 0).getHeight();
         RecyclerView.ViewHolder header = recycler.findViewHolderForAdapterPosition(0);
         recycler.setItemViewCacheSize(0);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(rowHeight, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, rowHeight);
+        layout(recycler, rowHeight);
         recycler.scrollBy(0, rowHeight);
         recycler.scrollBy(0, rowHeight);
         assertSame(header, recycler.findViewHolderForAdapterPosition(2));
@@ -191,9 +190,13 @@ public class ListsTest extends AppTestCase {
     }
 
     private static View row(RecyclerView recycler, int position) {
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 1080, 1920);
+        layout(recycler, 1920);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(RecyclerView recycler, int height) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, height);
     }
 
     private static void clickRow(RecyclerView recycler, int position) {
