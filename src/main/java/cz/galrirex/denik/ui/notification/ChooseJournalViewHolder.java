@@ -30,12 +30,12 @@ public class ChooseJournalViewHolder extends ChildViewHolder {
      * Rebinds a reused row: the name, the switch state from isFavorite, and this row's own
      * listener, in that order.
      */
-    public void bind(Journal region, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
-        childTextView.setText(region.getName());
+    public void bind(Journal journal, CompoundButton.OnCheckedChangeListener onCheckedChangeListener) {
+        childTextView.setText(journal.getName());
         // The old listener is detached first so restoring a recycled row's switch state does not
         // fire the previous journal's listener and post a false toggle event.
         journalSwitch.setOnCheckedChangeListener(null);
-        journalSwitch.setChecked(region.isFavorite());
+        journalSwitch.setChecked(journal.isFavorite());
         journalSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
     }
 }

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ChooseRegionAdapter extends ExpandableRecyclerViewAdapter<ChooseRegionViewHolder, ChooseJournalViewHolder> {
 
-    ChooseRegionAdapter(Context context, List<? extends ExpandableGroup> genres) {
-        super(genres);
+    ChooseRegionAdapter(Context context, List<? extends ExpandableGroup> regions) {
+        super(regions);
     }
 
     @Override

@@ -13,12 +13,12 @@ import cz.galrirex.denik.utils.RecyclerAnimations;
 
 public class ChooseRegionViewHolder extends GroupViewHolder {
 
-    private TextView genreName;
+    private TextView regionName;
     private ImageView arrow;
 
     public ChooseRegionViewHolder(View itemView) {
         super(itemView);
-        genreName = (TextView) itemView.findViewById(R.id.item_name);
+        regionName = (TextView) itemView.findViewById(R.id.item_name);
         arrow = (ImageView) itemView.findViewById(R.id.list_item_denik_arrow);
     }
 
@@ -27,7 +27,7 @@ public class ChooseRegionViewHolder extends GroupViewHolder {
      */
     public void setRegionTitle(ExpandableGroup region) {
         if (region instanceof Region) {
-            genreName.setText(region.getTitle());
+            regionName.setText(region.getTitle());
         }
     }
 

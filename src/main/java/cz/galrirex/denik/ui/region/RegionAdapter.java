@@ -58,7 +58,7 @@ public class RegionAdapter extends ExpandableRecyclerViewAdapter<RegionViewHolde
   public void onBindGroupViewHolder(RegionViewHolder holder, int flatPosition,
                                     ExpandableGroup group) {
 
-    holder.setGenreTitle(group);
+    holder.setRegionTitle(group);
     // Both checks must hold: first flat row and the denik_cz title. When a filtered list lacks
     // that group at the top, no header gets this listener.
     if (flatPosition == 0 && group.getTitle().equals(context.getString(R.string.denik_cz))) {

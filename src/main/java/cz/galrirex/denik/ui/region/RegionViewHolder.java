@@ -22,10 +22,10 @@ public class RegionViewHolder extends GroupViewHolder{
     arrow = itemView.findViewById(R.id.item_arrow);
   }
 
-  public void setGenreTitle(ExpandableGroup genre) {
+  public void setRegionTitle(ExpandableGroup region) {
     // A non-Region group keeps whatever title the recycled view last showed.
-    if (genre instanceof Region) {
-      regionName.setText(genre.getTitle());
+    if (region instanceof Region) {
+      regionName.setText(region.getTitle());
     }
   }
 

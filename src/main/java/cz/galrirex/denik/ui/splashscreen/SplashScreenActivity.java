@@ -77,16 +77,16 @@ public class SplashScreenActivity extends BaseActivity implements LocationListen
            return;
        }
 
-        FirebaseRemoteConfig mRemoteConfig =  FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
         Map<String, Object> defaultConfig = new HashMap<>();
         defaultConfig.put(APP_VERSION, "0");
-        mRemoteConfig.setDefaultsAsync(defaultConfig);
+        remoteConfig.setDefaultsAsync(defaultConfig);
 
-        mRemoteConfig.fetch().addOnCompleteListener(this, task -> mRemoteConfig.activate().addOnCompleteListener(this, activated -> {
+        remoteConfig.fetch().addOnCompleteListener(this, task -> remoteConfig.activate().addOnCompleteListener(this, activated -> {
                 if (task.isSuccessful()) {
-                    int config_version = Integer.parseInt(mRemoteConfig.getString(APP_VERSION));
-                        if (config_version <= getPackageVersionCode(getPackageName())) {
+                    int configVersion = Integer.parseInt(remoteConfig.getString(APP_VERSION));
+                        if (configVersion <= getPackageVersionCode(getPackageName())) {
                             realm  = Realm.getDefaultInstance();
                             getMenu();
                         } else {

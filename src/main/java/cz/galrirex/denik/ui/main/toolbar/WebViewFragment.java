@@ -71,9 +71,9 @@ public class WebViewFragment extends BaseFragment implements OnBackPressedListen
             clearWebContent();
             mainActivity.wasNotification = false;
         } else if (webView != null && webView.canGoBack()) {
-            WebBackForwardList  mWebBackForwardList = webView.copyBackForwardList();
-            if (mWebBackForwardList.getCurrentIndex() > 0) {
-                webView.setCurrentUrl(mWebBackForwardList.getItemAtIndex(mWebBackForwardList.getCurrentIndex() - 1).getUrl());
+            WebBackForwardList history = webView.copyBackForwardList();
+            if (history.getCurrentIndex() > 0) {
+                webView.setCurrentUrl(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
             }
             webView.goBack();
         } else if (canAppGoBack) {

@@ -36,7 +36,7 @@ public class SettingsFragment
         OnBackPressedListener {
 
     @ViewById(R.id.selectedJournalsTv)
-    TextView selectedJounralsTv;
+    TextView selectedJournalsTv;
     @ViewById(R.id.seekbar)
     SeekBar seekBar;
     @ViewById(R.id.fontExample)
@@ -87,7 +87,7 @@ public class SettingsFragment
         if (selectedJournalIds.size() != 0)
             selected += DataFactory.getJournal(getContext(), selectedJournalIds.get(selectedJournalIds.size() - 1)).getTitle();
         else selected = getString(R.string.choose_journal);
-        selectedJounralsTv.setText(selected);
+        selectedJournalsTv.setText(selected);
     }
 
     @Override
@@ -163,20 +163,20 @@ public class SettingsFragment
         // The base of 16 dp is scaled by the percentage using integer division: 75 gives 12, 100
         // gives 16 and 125 gives 20.
         fontExample.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size * 16 / 100);
-        int textResoure;
+        int textResource;
         switch (size) {
             case 75:
-                textResoure = R.string.small_font;
+                textResource = R.string.small_font;
                 break;
             case 125:
-                textResoure = R.string.big_font;
+                textResource = R.string.big_font;
                 break;
             case 100:
             default:
-                textResoure = R.string.middle_font;
+                textResource = R.string.middle_font;
                 break;
         }
-        fontExample.setText(textResoure);
+        fontExample.setText(textResource);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class SettingsFragment_
         contentView_ = null;
         // View fields are cleared with the content view. They are rebound on the next view
         // creation.
-        selectedJounralsTv = null;
+        selectedJournalsTv = null;
         seekBar = null;
         fontExample = null;
         notification = null;
@@ -97,7 +97,7 @@ public final class SettingsFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        selectedJounralsTv = ((TextView) hasViews.internalFindViewById(R.id.selectedJournalsTv));
+        selectedJournalsTv = ((TextView) hasViews.internalFindViewById(R.id.selectedJournalsTv));
         seekBar = ((SeekBar) hasViews.internalFindViewById(R.id.seekbar));
         fontExample = ((TextView) hasViews.internalFindViewById(R.id.fontExample));
         notification = ((Switch) hasViews.internalFindViewById(R.id.denik_notification));
