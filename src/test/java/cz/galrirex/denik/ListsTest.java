@@ -161,7 +161,7 @@ public class ListsTest extends AppTestCase {
 
         expand = Robolectric.buildActivity(ExpandActivity_.class, ExpandActivity_.intent(context).get()).setup().get();
         clickRow(expand.findViewById(R.id.recycler), 0);
-        assertEquals(1234, shadowOf(expand).getResultCode());
+        assertEquals(MainActivity.DENIK_CZ_RESULT, shadowOf(expand).getResultCode());
         assertTrue(expand.isFinishing());
 
         // The national row's holder, scrolled away and rebound to a region, expands that region.

@@ -137,7 +137,7 @@ public class MainTest extends AppTestCase {
         ExpandableListView sections = main.findViewById(R.id.listview);
         assertEquals("Zprávy z Budějovic", ((SectionsAdapter.InnerLink) sections.getExpandableListAdapter().getGroup(0)).getTitle());
 
-        shadowOf(main).receiveResult(expand, 1234, null);
+        shadowOf(main).receiveResult(expand, MainActivity.DENIK_CZ_RESULT, null);
         idle();
         assertEquals(1, (int) prefs.selectedId().get());
         assertEquals("https://www.news.example", shadowOf(page(main, 0)).getLastLoadedUrl());

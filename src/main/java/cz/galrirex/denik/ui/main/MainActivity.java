@@ -37,7 +37,7 @@ import org.androidannotations.annotations.sharedpreferences.Pref;
 public class MainActivity extends BaseActivity {
 
     static final int REQUEST_REGION = 1;
-    private static final int DENIK_CZ_RESULT = 1234;
+    public static final int DENIK_CZ_RESULT = 1234;
     private static final int MORE_TAB = 3;
     private static final int NO_INTERNET_PAGE = 4;
     private static final int[] TAB_TITLES = {R.string.tab_home, R.string.tab_sections, R.string.tab_news, R.string.tab_more};

@@ -20,6 +20,7 @@ import cz.galrirex.denik.interfaces.AppPrefs_;
 import cz.galrirex.denik.interfaces.OnJournalClickListener;
 import cz.galrirex.denik.io.model.Region;
 import cz.galrirex.denik.ui.core.BaseActivity;
+import cz.galrirex.denik.ui.main.MainActivity;
 import cz.galrirex.denik.utils.DataFactory;
 import cz.galrirex.denik.utils.GeneralUtils;
 
@@ -171,8 +172,8 @@ public class ExpandActivity extends BaseActivity implements OnJournalClickListen
 
   @Override
   public void onDenikClick() {
-    // The denikItem row returns result code 1234 with no data and leaves selectedId unchanged.
-    setResult(1234, null);
+    // The denikItem row returns DENIK_CZ_RESULT with no data and leaves selectedId unchanged.
+    setResult(MainActivity.DENIK_CZ_RESULT, null);
     finish();
   }
 }

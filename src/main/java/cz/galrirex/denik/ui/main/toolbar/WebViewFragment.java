@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.flurry.android.FlurryAgent;
 
 import cz.galrirex.denik.R;
+import cz.galrirex.denik.common.Constants;
 import cz.galrirex.denik.interfaces.DenikWebviewListener;
 import cz.galrirex.denik.interfaces.OnBackPressedListener;
 import cz.galrirex.denik.interfaces.OnUrlChangeListener;
@@ -168,7 +169,7 @@ public class WebViewFragment extends BaseFragment implements OnBackPressedListen
                         x2 = event.getX();
                         float deltaX = Math.abs(x2 - x1);
                         if (deltaX > MIN_DISTANCE && x2 > x1) {
-                            FlurryAgent.logEvent("webviewBackBySwipe");
+                            FlurryAgent.logEvent(Constants.FLURRY_BACK_SWIPE);
                             getBaseActivity().onBackPressed();
                         }
 

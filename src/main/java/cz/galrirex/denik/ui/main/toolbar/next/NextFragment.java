@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.flurry.android.FlurryAgent;
 
 import cz.galrirex.denik.R;
+import cz.galrirex.denik.common.Constants;
 import cz.galrirex.denik.interfaces.AppPrefs_;
 import cz.galrirex.denik.interfaces.OnBackPressedListener;
 import cz.galrirex.denik.io.model.JournalData;
@@ -57,7 +58,7 @@ public class NextFragment
 
     @Click(R.id.search)
     void onSearchClick() {
-        FlurryAgent.logEvent("search");
+        FlurryAgent.logEvent(Constants.FLURRY_SEARCH);
         int selectedId = appPrefs.selectedId().get();
         String url;
         // Selected id 1 uses the denik_cz_url resource. Any other id uses the www string followed
@@ -75,13 +76,13 @@ public class NextFragment
 
     @Click(R.id.contact)
     void onContactClick() {
-        FlurryAgent.logEvent("contact");
+        FlurryAgent.logEvent(Constants.FLURRY_CONTACT);
         getBaseActivity().replaceFragment(WebViewFragment_.builder().url("https://www.publisher.example/kontakty").canAppGoBack(true).build());
     }
 
     @Click(R.id.settings)
     void onSettingsClick() {
-        FlurryAgent.logEvent("settings");
+        FlurryAgent.logEvent(Constants.FLURRY_SETTINGS);
         getBaseActivity().replaceFragment(SettingsFragment_.builder().build());
     }
 

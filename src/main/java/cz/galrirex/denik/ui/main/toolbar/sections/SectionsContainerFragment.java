@@ -1,5 +1,7 @@
 package cz.galrirex.denik.ui.main.toolbar.sections;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import cz.galrirex.denik.R;
 import cz.galrirex.denik.interfaces.OnBackPressedListener;
 import cz.galrirex.denik.ui.core.BaseFragment;
@@ -23,8 +25,7 @@ public class SectionsContainerFragment extends BaseFragment {
         // skipped then.
         if (isAdded() && getActivity() != null) {
             SectionsFragment fragment = SectionsFragment_.builder().build();
-            // 4097: fragment open transition
-            getChildFragmentManager().beginTransaction().replace(R.id.frame_container_sections, fragment).setTransition(4097).commit();
+            getChildFragmentManager().beginTransaction().replace(R.id.frame_container_sections, fragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
     }
 
