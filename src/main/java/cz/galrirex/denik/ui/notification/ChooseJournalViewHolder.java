@@ -22,8 +22,8 @@ public class ChooseJournalViewHolder extends ChildViewHolder {
      */
     public ChooseJournalViewHolder(View itemView) {
         super(itemView);
-        childTextView = (TextView) itemView.findViewById(R.id.list_item_choose_region);
-        journalSwitch=(Switch)itemView.findViewById(R.id.journalSwitch);
+        childTextView = itemView.findViewById(R.id.list_item_choose_region);
+        journalSwitch=itemView.findViewById(R.id.journalSwitch);
     }
 
     /**

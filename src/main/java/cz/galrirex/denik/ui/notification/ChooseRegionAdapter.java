@@ -44,10 +44,10 @@ public class ChooseRegionAdapter extends ExpandableRecyclerViewAdapter<ChooseReg
     @Override
     public void onBindChildViewHolder(ChooseJournalViewHolder holder, int flatPosition, ExpandableGroup group,
                                       int childIndex) {
-        // Assumes every group is a Region whose items are Journals; other types would fail these
-        // casts.
-        final Region region = ((Region) group);
-        final Journal journal = (Journal) region.getItems().get(childIndex);
+        // Assumes every group is a Region whose items are Journals; another type would fail this
+        // cast.
+        final Region region = (Region) group;
+        final Journal journal = region.getItems().get(childIndex);
         // The listener captures this position's Journal. The model is updated before posting, so a
         // later rebind shows the new state and the activity receives the already-updated object.
         holder.bind(journal,new CompoundButton.OnCheckedChangeListener() {

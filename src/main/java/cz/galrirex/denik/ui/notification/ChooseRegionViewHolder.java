@@ -18,8 +18,8 @@ public class ChooseRegionViewHolder extends GroupViewHolder {
 
     public ChooseRegionViewHolder(View itemView) {
         super(itemView);
-        regionName = (TextView) itemView.findViewById(R.id.item_name);
-        arrow = (ImageView) itemView.findViewById(R.id.list_item_denik_arrow);
+        regionName = itemView.findViewById(R.id.item_name);
+        arrow = itemView.findViewById(R.id.list_item_denik_arrow);
     }
 
     /**
