@@ -33,16 +33,16 @@ public class MenuItemView extends AppCompatTextView {
         setPadding(getPadding(item.getIconID()),0,0,0);
     }
 
-    @DimensionPixelSizeRes(resName = "menu_item_left_padding_star")
+    @DimensionPixelSizeRes(resName = "menu_item_padding")
     int padding;
 
-    @DimensionPixelSizeRes(resName="menu_edit_star_padding")
+    @DimensionPixelSizeRes(resName="menu_item_padding_star")
     int paddingStar;
 
-    @DimensionPixelSizeRes(resName = "menu_item_height_padding")
+    @DimensionPixelSizeRes(resName = "menu_item_height")
     int height;
 
-    @DimensionPixelSizeRes(resName = "menu_item_height_padding_star")
+    @DimensionPixelSizeRes(resName = "menu_item_drawable_padding_star")
     int paddingDrawableStar;
 
     private int getPadding(int iconId) {
