@@ -18,7 +18,7 @@ import cz.galrirex.denik.utils.CustomTypefaceSpan;
 
 public class JournalViewHolder extends ChildViewHolder {
 
-  private static final String filePath = "file:///android_asset/images/";
+  private static final String IMAGES_PATH = "file:///android_asset/images/";
 
   private TextView childTextView;
   private ImageView image;
@@ -48,7 +48,7 @@ public class JournalViewHolder extends ChildViewHolder {
     childTextView.setText(ss);
     // The image is loaded by file name from the app's assets, under images/.
     GlideApp.with(context)
-      .load(filePath + journal.getImage())
+      .load(IMAGES_PATH + journal.getImage())
       .centerCrop()
       .into(image);
   }

@@ -42,7 +42,7 @@ public class DenikWebView extends WebView {
     private static final String ROZHOVOR = "onlinerozhovor";
     private static final String DISKUZE = "diskuze";
 
-    private static final String TargetBrowser = "target=_browser";
+    private static final String TARGET_BROWSER = "target=_browser";
     private static final String BASE_URL = "news.example";
 
     @Pref
@@ -60,14 +60,14 @@ public class DenikWebView extends WebView {
         super(context, attrs, defStyleAttr);
     }
 
-    int ContentHeight = 0;
+    int contentHeight = 0;
 
     @Override
     public int getContentHeight() {
-       if (ContentHeight == 0) {
-           ContentHeight = computeVerticalScrollRange();
+       if (contentHeight == 0) {
+           contentHeight = computeVerticalScrollRange();
        }
-       return ContentHeight;
+       return contentHeight;
     }
 
 
@@ -84,7 +84,7 @@ public class DenikWebView extends WebView {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.setVerticalScrollBarEnabled(true);
                 if (url.contains(BASE_URL)) {
-                    if (url.contains(TargetBrowser)) {
+                    if (url.contains(TARGET_BROWSER)) {
                         getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     }
@@ -121,7 +121,7 @@ public class DenikWebView extends WebView {
                 }
 
                 listener.isConnected(true);
-                ContentHeight = 0;
+                contentHeight = 0;
 
                 view.evaluateJavascript("(function() {setFontSize("+((float)prefs.fontSize().get()/100)+"); return dataLayer;})();", new ValueCallback<String>() {
                     @Override
